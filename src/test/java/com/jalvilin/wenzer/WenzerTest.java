@@ -70,6 +70,15 @@ public class WenzerTest {
 	}
 
 	@Test
+	public void placedWidgetShowsTheSavedSettingsAndItsTapOpensTheSettingsScreen() {
+		View widget = home.getViewFor(home.createWidget(widgetProvider.class, R.layout.myappwidget));
+		assertEquals("山高水长 20.0 " + Color.RED, shown(widget, R.id.my_text));
+		assertEquals("范仲淹 12.0 " + Color.BLUE, shown(widget, R.id.author));
+		widget.findViewById(R.id.my_wi).performClick();
+		assertEquals(SetPluginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void opensWithTheSavedSettingsUnderAnIndigoStatusBar() {
 		Activity activity = open();
 		assertEquals("山高水长 20.0 " + Color.RED, shown(activity, R.id.EditText01));

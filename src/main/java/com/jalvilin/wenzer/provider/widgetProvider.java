@@ -45,7 +45,7 @@ public class widgetProvider extends AppWidgetProvider {
 		// Keys absent from settinginfo fall back to 14 sp, white, and the author string for both
 		// texts.
 		SharedPreferences shared=context.getSharedPreferences("settinginfo", 0);
-		remoteViews.setTextViewTextSize(R.id.my_text,TypedValue.COMPLEX_UNIT_SP, shared.getInt("textsize", 14));
+		remoteViews.setTextViewTextSize(R.id.my_text,TypedValue.COMPLEX_UNIT_SP, shared.getInt("contextsize", 14));
 		remoteViews.setInt(R.id.my_text,"setTextColor",shared.getInt("context_color", Color.WHITE));
 		remoteViews.setTextViewText(R.id.my_text,shared.getString("context", context.getResources().getString(R.string.author)));
 		remoteViews.setTextColor(R.id.author,shared.getInt("author_color", Color.WHITE));
