@@ -180,14 +180,14 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 			}
 
 	private void initview() {
-		mEditText = (MaterialEditText) findViewById(R.id.EditText01);
-		mButton = (Button) findViewById(R.id.Button01);
-		pick_author = (Button) findViewById(R.id.pick_author);
-		pick_context = (Button) findViewById(R.id.pick_context);
-		bt_read = (Button) findViewById(R.id.bt_read);
-		author_et = (MaterialEditText) findViewById(R.id.author_et);
-		set_ib = (ImageButton) findViewById(R.id.set_ib);
-		rangebar = (RangeBar) findViewById(R.id.rangebar); 
+		mEditText = findViewById(R.id.EditText01);
+		mButton = findViewById(R.id.Button01);
+		pick_author = findViewById(R.id.pick_author);
+		pick_context = findViewById(R.id.pick_context);
+		bt_read = findViewById(R.id.bt_read);
+		author_et = findViewById(R.id.author_et);
+		set_ib = findViewById(R.id.set_ib);
+		rangebar = findViewById(R.id.rangebar); 
 			}
 
 	/**

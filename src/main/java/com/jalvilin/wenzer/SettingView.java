@@ -25,16 +25,15 @@ public class SettingView extends RelativeLayout {
 	public SettingView(Context context,AttributeSet attrs) {
 		super(context,attrs);
 		this.initView(context);
-		// Index 1 is read as the label and index 0 as the icon, following the attribute order in
-		// R.styleable.SettingView. Only this constructor reads attributes.
+		// Only this constructor reads attributes.
 		TypedArray arr = context
 				.obtainStyledAttributes(attrs, R.styleable.SettingView);
 		CharSequence text = arr
-				.getText(1);
+				.getText(R.styleable.SettingView_label);
 		if (text != null) {
 			more_intem_tv.setText(text);
 		}
-		Drawable bg = arr.getDrawable(0);
+		Drawable bg = arr.getDrawable(R.styleable.SettingView_icon);
 		if (bg != null) {
 			more_item_img.setImageDrawable(bg);
 		}
@@ -50,10 +49,10 @@ public class SettingView extends RelativeLayout {
 		// The layout is inflated directly into this view, so the lookups below search its own
 		// children.
 		View view = View.inflate(context, R.layout.more_item, this);
-		more_item_img = (ImageView) view.findViewById(R.id.more_item_img);
-		more_intem_tv = (TextView) view.findViewById(R.id.more_item_tv);
-		tv_order_num = (TextView) view.findViewById(R.id.tv_order_num);
-		more_item_arrow = (ImageView) view.findViewById(R.id.more_item_arrow);
+		more_item_img = view.findViewById(R.id.more_item_img);
+		more_intem_tv = view.findViewById(R.id.more_item_tv);
+		tv_order_num = view.findViewById(R.id.tv_order_num);
+		more_item_arrow = view.findViewById(R.id.more_item_arrow);
 		tv_order_num.setVisibility(View.GONE);
 	}
 	
