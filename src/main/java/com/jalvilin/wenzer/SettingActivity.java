@@ -12,6 +12,6 @@ public class SettingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
-		((SettingView) findViewById(R.id.version)).setmVisalbe(BuildConfig.VERSION_NAME);
+		((SettingView) findViewById(R.id.version)).setBadge(BuildConfig.VERSION_NAME);
 	}
 }

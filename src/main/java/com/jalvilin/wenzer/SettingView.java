@@ -14,7 +14,7 @@ import android.widget.TextView;
  * A settings row made of an icon, a label, a count badge and an arrow. The badge starts hidden.
  */
 public class SettingView extends RelativeLayout {
-	private TextView more_intem_tv, tv_order_num;
+	private TextView more_item_tv, tv_order_num;
 	private ImageView more_item_arrow, more_item_img;
 
 	public SettingView(Context context,AttributeSet attrs, int defStyle) {
@@ -31,11 +31,11 @@ public class SettingView extends RelativeLayout {
 		CharSequence text = arr
 				.getText(R.styleable.SettingView_label);
 		if (text != null) {
-			more_intem_tv.setText(text);
+			more_item_tv.setText(text);
 		}
-		Drawable bg = arr.getDrawable(R.styleable.SettingView_icon);
-		if (bg != null) {
-			more_item_img.setImageDrawable(bg);
+		Drawable icon = arr.getDrawable(R.styleable.SettingView_icon);
+		if (icon != null) {
+			more_item_img.setImageDrawable(icon);
 		}
 		arr.recycle();
 	}
@@ -50,17 +50,17 @@ public class SettingView extends RelativeLayout {
 		// children.
 		View view = View.inflate(context, R.layout.more_item, this);
 		more_item_img = view.findViewById(R.id.more_item_img);
-		more_intem_tv = view.findViewById(R.id.more_item_tv);
+		more_item_tv = view.findViewById(R.id.more_item_tv);
 		tv_order_num = view.findViewById(R.id.tv_order_num);
 		more_item_arrow = view.findViewById(R.id.more_item_arrow);
 		tv_order_num.setVisibility(View.GONE);
 	}
 	
 	public void setText(String str) {
-		more_intem_tv.setText(str);
+		more_item_tv.setText(str);
 	}
 	
-	public void setmVisalbe(String pNum) {
+	public void setBadge(String pNum) {
 		// A null or empty count hides the badge.
 		if (!TextUtils.isEmpty(pNum)) {
 			tv_order_num.setText(pNum);
