@@ -63,10 +63,10 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 	private ArrayList<AbstractPalette> palettes;
 	private SharedPreferences settings;
 	/**
-	 * The id of the button that opened the color picker. -1 means the picker has not been opened
-	 * yet.
+	 * The id of the button that opened the color picker. NO_ID means the picker has not been
+	 * opened yet.
 	 */
-	private int viewRes = -1;
+	private int viewRes = View.NO_ID;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
         UpdateConfig.setDebug(true);
 		// Only the translucent flag is limited to API 19. The tint manager below runs on every
 		// version.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 				}
 					SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -94,7 +94,7 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 	 * Sets or clears only the translucent-status bit and leaves the other window flags as they
 	 * are.
 	 */
-	@TargetApi(19) protected void setTranslucentStatus(boolean on) {
+	@TargetApi(android.os.Build.VERSION_CODES.KITKAT) protected void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
 		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -125,11 +125,11 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 			views.setTextViewTextSize(R.id.my_text, TypedValue.COMPLEX_UNIT_SP, textsize);
 			// Colors come from preferences rather than the editors, because onColorChanged commits
 			// each pick as soon as it is made.
-			views.setInt(R.id.my_text  , "setTextColor", settings.getInt("context_color", 0xFFFFFFFF));
+			views.setInt(R.id.my_text  , "setTextColor", settings.getInt("context_color", Color.WHITE));
 
 			views.setTextViewText(R.id.author, mAuthor);
 			views.setTextViewTextSize(R.id.author, TypedValue.COMPLEX_UNIT_SP, authorsize);
-			views.setTextColor(R.id.author, settings.getInt("author_color", 0xFFFFFFFF));
+			views.setTextColor(R.id.author, settings.getInt("author_color", Color.WHITE));
 			// 更新widget
 			ComponentName widget = new ComponentName(this, widgetProvider.class);
 			AppWidgetManager manager = AppWidgetManager.getInstance(this);
@@ -165,18 +165,18 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 	 * defaults saveStatus reads back.
 	 */
 	private void initData() {
-		settings = getSharedPreferences("settinginfo", 0);
+		settings = getSharedPreferences("settinginfo", MODE_PRIVATE);
 		textsize = settings.getInt("contextsize", 14);
 		authorsize = settings.getInt("authorsize", 14);
 		// The author size goes on the left pin and the content size on the right, matching the
 		// order the listener reads them.
 		rangebar.setRangePinsByValue(authorsize, textsize);
 		mEditText.setText(settings.getString("context", getResources().getString(R.string.my_text)));
-		mEditText.setTextColor(settings.getInt("context_color", 0xFFFFFFFF));
+		mEditText.setTextColor(settings.getInt("context_color", Color.WHITE));
 		mEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textsize);
 		author_et.setTextSize(TypedValue.COMPLEX_UNIT_SP, authorsize);
 		author_et.setText(settings.getString("author", getResources().getString(R.string.author)));
-		author_et.setTextColor(settings.getInt("author_color", 0xFFFFFFFF));
+		author_et.setTextColor(settings.getInt("author_color", Color.WHITE));
 			}
 
 	private void initview() {
@@ -233,7 +233,7 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 		SharedPreferences.Editor editor = settings.edit();
 		// With no picker target, no color is stored, but the commit still runs and the palette id
 		// is still remembered.
-		if (viewRes != -1) {
+		if (viewRes != View.NO_ID) {
 			switch (viewRes) {
 				case R.id.pick_context:
 					mEditText.setTextColor(color);
@@ -319,8 +319,8 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 		PackageManager packageManager = getPackageManager();
 		ApplicationInfo applicationInfo;
 		try {
-			// 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
-			applicationInfo = packageManager.getApplicationInfo(getPackageName(), 128);
+			// Without GET_META_DATA, metaData is not filled in.
+			applicationInfo = packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			if (applicationInfo != null && applicationInfo.metaData != null) {
 				value = applicationInfo.metaData.get(name);
 					}

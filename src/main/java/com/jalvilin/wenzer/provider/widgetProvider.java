@@ -44,7 +44,7 @@ public class widgetProvider extends AppWidgetProvider {
 				R.layout.myappwidget);
 		// Keys absent from settinginfo fall back to 14 sp, white, and the author string for both
 		// texts.
-		SharedPreferences shared=context.getSharedPreferences("settinginfo", 0);
+		SharedPreferences shared=context.getSharedPreferences("settinginfo", Context.MODE_PRIVATE);
 		remoteViews.setTextViewTextSize(R.id.my_text,TypedValue.COMPLEX_UNIT_SP, shared.getInt("contextsize", 14));
 		remoteViews.setInt(R.id.my_text,"setTextColor",shared.getInt("context_color", Color.WHITE));
 		remoteViews.setTextViewText(R.id.my_text,shared.getString("context", context.getResources().getString(R.string.author)));
