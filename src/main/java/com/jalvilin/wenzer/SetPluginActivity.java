@@ -50,7 +50,7 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 	private RangeBar rangebar;
 	private int textsize = 14;
 	private int authorsize = 14;
-	private ColorPickerDialogFragment d;
+	private ColorPickerDialogFragment colorPicker;
 	private static final int[] COLORS = new int[]{Color.BLACK, Color.BLUE, Color.GREEN, Color.RED, Color.YELLOW, Color.CYAN, Color.MAGENTA, 0xff404040, 0xff808080, 0xff8080ff, 0xff80ff80, 0xffff8080, 0xffffff80, 0xff80ffff, 0xffff80ff, 0xffffffff};
 	private MaterialDialog mMaterialDialog;
 	private static final int[] MATERIAL_COLORS = new int[]{0xffe51c23, 0xffe91e63, 0xff9c27b0, 0xff673ab7, 0xff3f51b5, 0xff5677fc, 0xff03a9f4, 0xff00bcd4, 0xff009688, 0xff259b24, 0xff8bc34a, 0xffcddc39, 0xffffeb3b, 0xffffc107, 0xffff9800, 0xffff5722, 0xff795548, 0xff9e9e9e, 0xff607d8b};
@@ -196,7 +196,7 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 	 */
 	private void initPicker(int res) {
 		viewRes = res;
-		d = new ColorPickerDialogFragment();
+		colorPicker = new ColorPickerDialogFragment();
 		palettes = new ArrayList<AbstractPalette>();
 		palettes.add(ArrayPalette.fromResources(this, "base", R.string.base_palette_name, R.array.base_palette_colors, R.array.base_palette_color_names));
 		palettes.add(new ArrayPalette("base2", "Base 2", COLORS));
@@ -222,10 +222,10 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 		palettes.add(new FactoryPalette("secondary2", "Secondary 2", new ColorFactory.CombinedColorFactory(
 					new ColorFactory.ColorShadeFactory(210), new ColorFactory.ColorShadeFactory(265), new ColorFactory.ColorShadeFactory(300), new ColorFactory.ColorShadeFactory(340)), 16, 4));
 
-		d.setPalettes(palettes.toArray(new AbstractPalette[palettes.size()]));
+		colorPicker.setPalettes(palettes.toArray(new AbstractPalette[palettes.size()]));
 		// A null id, before any pick, is passed through unchanged.
-		d.selectPaletteId(mSelectedPalette);
-		d.show(getSupportFragmentManager(), "");
+		colorPicker.selectPaletteId(mSelectedPalette);
+		colorPicker.show(getSupportFragmentManager(), "");
 			}
 
 	@Override
