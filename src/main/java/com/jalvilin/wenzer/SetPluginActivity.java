@@ -255,7 +255,6 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 
 	@Override
 	public void onClick(View v) {
-		SharedPreferences.Editor editor = settings.edit();
 		switch (v.getId()) {
 			case R.id.set_ib:
 				startActivity(new Intent(this, SettingActivity.class));
@@ -272,7 +271,6 @@ public class SetPluginActivity extends FragmentActivity implements ColorPickerDi
 				saveStatus();
 				break;
 				}
-				editor.commit();
 			}
 
 	/**
