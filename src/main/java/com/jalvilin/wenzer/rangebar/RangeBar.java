@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalvilin.wenzer.R;
+
 /**
  * A bar of whole sp ticks with two pins. The left pin never passes the right one, and the
  * listener hears each move of either pin.
@@ -18,6 +20,7 @@ public class RangeBar extends View {
 	private static final int TICK_COUNT = MAX_VALUE - MIN_VALUE + 1;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float density;
+	private final int pinColor;
 	private int leftIndex = 0;
 	private int rightIndex = TICK_COUNT - 1;
 	private boolean movingLeft;
@@ -30,6 +33,7 @@ public class RangeBar extends View {
 	public RangeBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		density = getResources().getDisplayMetrics().density;
+		pinColor = getResources().getColor(R.color.indigo_500);
 		paint.setTextSize(12 * density);
 		paint.setTextAlign(Paint.Align.CENTER);
 	}
@@ -76,10 +80,10 @@ public class RangeBar extends View {
 		paint.setStrokeWidth(2 * density);
 		paint.setColor(Color.GRAY);
 		canvas.drawLine(xOf(0), y, xOf(TICK_COUNT - 1), y, paint);
-		paint.setColor(0xff3f51b5);
+		paint.setColor(pinColor);
 		canvas.drawLine(xOf(leftIndex), y, xOf(rightIndex), y, paint);
 		for (int index : new int[]{leftIndex, rightIndex}) {
-			paint.setColor(0xff3f51b5);
+			paint.setColor(pinColor);
 			canvas.drawCircle(xOf(index), y, 8 * density, paint);
 			paint.setColor(Color.WHITE);
 			canvas.drawText(String.valueOf(MIN_VALUE + index), xOf(index), y - 14 * density, paint);
