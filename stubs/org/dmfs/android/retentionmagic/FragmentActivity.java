@@ -28,7 +28,7 @@ public class FragmentActivity extends Activity {
 			} else if (savedInstanceState != null && savedInstanceState.containsKey(key)) {
 				set(field, savedInstanceState.getString(key));
 			} else if (retain.permanent()) {
-				set(field, getSharedPreferences(retain.classNS(), 0).getString(key, (String) get(field)));
+				set(field, getSharedPreferences(retain.classNS(), MODE_PRIVATE).getString(key, (String) get(field)));
 			}
 		}
 	}
@@ -49,7 +49,7 @@ public class FragmentActivity extends Activity {
 		for (Field field : getClass().getDeclaredFields()) {
 			Retain retain = field.getAnnotation(Retain.class);
 			if (retain != null && retain.permanent()) {
-				SharedPreferences.Editor editor = getSharedPreferences(retain.classNS(), 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences(retain.classNS(), MODE_PRIVATE).edit();
 				editor.putString(field.getName(), (String) get(field)).commit();
 			}
 		}
